@@ -1,0 +1,18 @@
+package style_7.romanclocklivewallpaper7pro;
+
+import android.os.Bundle;
+import android.preference.PreferenceActivity;
+
+import com.style_7.romeclocklivewallpaper_7.R;
+
+/**
+ * Settings screen for scale and align of the clock.
+ */
+public class SetAlignSize extends PreferenceActivity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		addPreferencesFromResource(R.xml.set_align_size);
+	}
+}

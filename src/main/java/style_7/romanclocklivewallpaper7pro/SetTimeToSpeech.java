@@ -1,0 +1,18 @@
+package style_7.romanclocklivewallpaper7pro;
+
+import android.os.Bundle;
+import android.preference.PreferenceActivity;
+
+import com.style_7.romeclocklivewallpaper_7.R;
+
+/**
+ * Settings screen for speaking the time on a tap.
+ */
+public class SetTimeToSpeech extends PreferenceActivity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		addPreferencesFromResource(R.xml.set_time_to_speech);
+	}
+}

@@ -1,0 +1,16 @@
+// Stand-in for the ad SDK's banner view: nothing is served, so it stays empty.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import b.b.b.a.a.d;
+
+public class AdView extends View {
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void a(d request) {}
+}
