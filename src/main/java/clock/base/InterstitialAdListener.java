@@ -2,15 +2,15 @@ package clock.base;
 
 import app.common.util.AppUtils;
 
-import b.b.b.a.a.b;
-import b.b.b.a.a.d;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Requests the next interstitial when one is closed.
  */
-public class InterstitialAdListener extends b {
+public class InterstitialAdListener extends AdListener {
 	@Override
-	public void a() {
-		AppUtils.interstitialAd.a(new d.a_2().a());
+	public void onAdClosed() {
+		AppUtils.interstitialAd.loadAd(new AdRequest.Builder().build());
 	}
 }

@@ -8,12 +8,12 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.speech.tts.TextToSpeech;
 
-import b.b.b.a.a.d;
-import b.b.b.a.a.h;
-import b.b.b.a.f.a.s42;
-
 import clock.base.ClockSettings;
 import clock.base.InterstitialAdListener;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import com.style_7.romeclocklivewallpaper_7.R;
 
@@ -32,18 +32,18 @@ public class ApplicationMy extends Application {
 
 		// Initialize the AdMob app.
 		final String appId = getString(R.string.app_id);
-		s42.a().a(this, appId, null);
+		MobileAds.initialize(this, appId);
 
 		// Create an ad.
-		AppUtils.interstitialAd = new h(this);
-		AppUtils.interstitialAd.a(getString(R.string.adUnitId_interstitial));
+		AppUtils.interstitialAd = new InterstitialAd(this);
+		AppUtils.interstitialAd.setAdUnitId(getString(R.string.adUnitId_interstitial));
 
 		// Create an ad request.
-		AppUtils.interstitialAd.a(new d.a_2()
-				.a());
+		AppUtils.interstitialAd.loadAd(new AdRequest.Builder()
+				.build());
 
 		// Set an AdListener for the interstitial.
-		AppUtils.interstitialAd.a(new InterstitialAdListener());
+		AppUtils.interstitialAd.setAdListener(new InterstitialAdListener());
 
 		liveWallpaperSupported = getPackageManager().hasSystemFeature(PackageManager.FEATURE_LIVE_WALLPAPER);
 		// Below API 18 the feature is not checked, and widgetsSupported stays true.

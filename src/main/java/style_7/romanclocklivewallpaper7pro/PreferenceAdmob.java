@@ -6,8 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.b.a.a.d;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.style_7.romeclocklivewallpaper_7.R;
 
@@ -31,10 +30,10 @@ public class PreferenceAdmob extends Preference {
 
 		// Load the ad.
 		AdView admobView = (AdView)layout.findViewById(R.id.adView);
-		d adRequest = new d.a_2()
-				.a();
+		AdRequest adRequest = new AdRequest.Builder()
+				.build();
 
-		admobView.a(adRequest);
+		admobView.loadAd(adRequest);
 
 		return layout;
 	}
