@@ -28,7 +28,7 @@ public class ClockActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		clock = (ImageView) findViewById(R.id.clock);
+		clock = findViewById(R.id.clock);
 		settings.load(this);
 	}
 

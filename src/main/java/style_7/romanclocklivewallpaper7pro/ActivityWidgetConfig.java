@@ -50,13 +50,13 @@ public class ActivityWidgetConfig extends Activity {
 		// saved, the last chosen default applies, or true if none was ever chosen.
 		boolean show_second_hand = prefs.getBoolean("second_hand"+widgetId, show_second_hand_def);
 
-		Switch sw = (Switch)findViewById(R.id.second_hand);
+		Switch sw = findViewById(R.id.second_hand);
 		sw.setChecked(show_second_hand);
 	}
 
 	public void onClick(View view) {
 		if (view.getId() == R.id.ok) {
-			Switch sw = (Switch)findViewById(R.id.second_hand);
+			Switch sw = findViewById(R.id.second_hand);
 
 			// сохраняем текущие настройки
 			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());

@@ -26,7 +26,7 @@ public class Help extends Activity {
 		setContentView(R.layout.help);
 
 		// question/answer pairs help_<i>e / help_<i>a until one is missing
-		LinearLayout ll = (LinearLayout)findViewById(R.id.ll);
+		LinearLayout ll = findViewById(R.id.ll);
 		int i = 0;
 		int question, answer;
 		Resources resources = getResources();

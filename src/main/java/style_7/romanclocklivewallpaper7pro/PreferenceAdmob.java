@@ -29,7 +29,7 @@ public class PreferenceAdmob extends Preference {
 		View layout = super.onCreateView(parent);
 
 		// Load the ad.
-		AdView admobView = (AdView)layout.findViewById(R.id.adView);
+		AdView admobView = layout.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 				.build();
 
