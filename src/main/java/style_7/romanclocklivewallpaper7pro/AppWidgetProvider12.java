@@ -36,13 +36,13 @@ public class AppWidgetProvider12 extends AppWidgetProvider {
 		// dispatches onUpdate and the other callbacks.
 		if (intent.getAction().equalsIgnoreCase("tap_on_widget")) {
 
-			ClockSettings d = new ClockSettings();
-			d.load(context);
+			ClockSettings settings = new ClockSettings();
+			settings.load(context);
 
 			// tapAction 0 does nothing, 1 opens Main and 2 opens the system alarms screen.
 			// FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a receiver
 			// context.
-			switch(d.tapAction) {
+			switch(settings.tapAction) {
 				case 0:
 					break;
 				case 1:
@@ -56,7 +56,7 @@ public class AppWidgetProvider12 extends AppWidgetProvider {
 			}
 
 			// say time
-			if (d.sayTimeOnTap == true) ClockSettings.sayTime(context);
+			if (settings.sayTimeOnTap) ClockSettings.sayTime(context);
 
 			// Tap broadcasts are consumed here and never reach the base class.
 			return;
@@ -85,35 +85,34 @@ public class AppWidgetProvider12 extends AppWidgetProvider {
 		// setIcon on the clock view needs API S, so older versions leave the widget as it is.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return;
 
-		int mHeightParam = 0;
+		int sizeDp = 0;
 
 		Bundle options = appWidgetManager.getAppWidgetOptions(appWidgetId);
 		if (options != null) {
-			int mHeight = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT);
-			int mWidth = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH);
+			int maxHeight = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT);
+			int maxWidth = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH);
 			// The smaller of max width and height, so the square bitmaps fit both sides. 127 dp is
 			// used when options are missing or zero, e.g. 127 dp at density 2.0 gives 254 px.
-			mHeightParam = Math.min(mHeight, mWidth);
+			sizeDp = Math.min(maxHeight, maxWidth);
 		}
 		int size = Math.round(TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP
 				,
-				(mHeightParam <= 0) ? 127 : mHeightParam
+				(sizeDp <= 0) ? 127 : sizeDp
 				, context.getResources().getDisplayMetrics()));
 
-		ClockSettings c;
-		c = new ClockSettings();
-		c.load(context);
+		ClockSettings settings = new ClockSettings();
+		settings.load(context);
 
 		// Loaded settings are overridden for the widget: full scale, widget mode, no live
 		// animation and all flags cleared.
-		c.scale = 100;
-		c.forWidget = true;
+		settings.scale = 100;
+		settings.forWidget = true;
 
 		// Standalone/preview mode
-		c.liveMode = false;
-		for (int i = 0; i < c.flags.length; i++) {
-			c.flags[i] = 0;
+		settings.liveMode = false;
+		for (int i = 0; i < settings.flags.length; i++) {
+			settings.flags[i] = 0;
 		}
 
 		boolean show_second_hand = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("second_hand"+appWidgetId, true);
@@ -128,17 +127,17 @@ public class AppWidgetProvider12 extends AppWidgetProvider {
 			if (show_second_hand) {
 				second = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 				canvas.setBitmap(second);
-				ClockRenderer.drawSecondHand(canvas, second, c);
+				ClockRenderer.drawSecondHand(canvas, second, settings);
 				iconSecond = Icon.createWithBitmap(second);
 			}
 			Bitmap hour = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 			canvas.setBitmap(hour);
-			ClockRenderer.drawHand(true, canvas, hour, c);
+			ClockRenderer.drawHand(true, canvas, hour, settings);
 			Bitmap minute = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 			canvas.setBitmap(minute);
-			ClockRenderer.drawHand(false, canvas, minute, c);
+			ClockRenderer.drawHand(false, canvas, minute, settings);
 			Bitmap dial = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-			ClockRenderer.drawDial(context, dial, c);
+			ClockRenderer.drawDial(context, dial, settings);
 			Icon iconDial = Icon.createWithBitmap(dial);
 			Icon iconHourHand = Icon.createWithBitmap(hour);
 			Icon iconMinuteHand = Icon.createWithBitmap(minute);

@@ -20,10 +20,10 @@ public class AppWidgetProviderExtended extends AppWidgetProvider {
 		// AppWidgetProviderStandard also arrive here.
 		if (intent.getAction().equalsIgnoreCase("tap_on_widget")) {
 
-			ClockSettings d = new ClockSettings();
-			d.load(context);
+			ClockSettings settings = new ClockSettings();
+			settings.load(context);
 
-			switch(d.tapAction) {
+			switch(settings.tapAction) {
 				case 0:
 					break;
 				case 1:
@@ -37,10 +37,10 @@ public class AppWidgetProviderExtended extends AppWidgetProvider {
 			}
 
 			// say time
-			if (d.sayTimeOnTap == true) ClockSettings.sayTime(context);
+			if (settings.sayTimeOnTap) ClockSettings.sayTime(context);
 
 			// show full screen
-			if (d.fullScreenOnTap == true) {
+			if (settings.fullScreenOnTap) {
 				// Full screen is requested by changing the shared settings in WidgetCache, not by
 				// starting an activity.
 				ClockSettings shared = WidgetCache.settings;

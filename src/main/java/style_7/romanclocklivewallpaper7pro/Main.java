@@ -108,7 +108,7 @@ public class Main extends ClockActivity {
 			}
 
 			case R.id.share: {
-		        intent = new Intent(android.content.Intent.ACTION_SEND);
+		        intent = new Intent(Intent.ACTION_SEND);
 		        intent.setType("text/plain");
 
 		        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
@@ -153,8 +153,8 @@ public class Main extends ClockActivity {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 						// The warning appears only the first time. The flag is cleared before the
 						// dialog shows, so Cancel also stops it from showing again.
-						boolean b = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("widget_extended_warning", true);
-						if (b) {
+						boolean showWarning = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("widget_extended_warning", true);
+						if (showWarning) {
 							PreferenceManager.getDefaultSharedPreferences(this).edit()
 									.putBoolean("widget_extended_warning", false)
 									.apply();
