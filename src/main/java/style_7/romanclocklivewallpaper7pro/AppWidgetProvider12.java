@@ -3,7 +3,6 @@ package style_7.romanclocklivewallpaper7pro;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,11 +24,6 @@ import com.style_7.romeclocklivewallpaper_7.R;
  * only draws from Android 12 (API S) on.
  */
 public class AppWidgetProvider12 extends AppWidgetProvider {
-	static {
-		new ComponentName("com.style_7.romeclocklivewallpaper_7",
-				AppWidgetProvider12.class.getName());
-	}
-
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Taps arrive as "tap_on_widget" broadcasts. All other actions go to the base class, which
