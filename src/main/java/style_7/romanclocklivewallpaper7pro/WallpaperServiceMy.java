@@ -22,6 +22,7 @@ public class WallpaperServiceMy extends WallpaperService {
 
 	class ClockEngine extends Engine {
 		final ClockSettings settings = new ClockSettings();
+		private Bitmap bitmap;
 		private final Handler handler = new Handler();
 		private final Runnable tick = new Runnable() {
 			@Override
@@ -49,16 +50,16 @@ public class WallpaperServiceMy extends WallpaperService {
 		@Override
 		public void onDestroy() {
 			handler.removeCallbacks(tick);
+			if (bitmap != null) bitmap.recycle();
 			super.onDestroy();
 		}
 
 		void draw(Canvas c) {
 			int w = c.getWidth(), h = c.getHeight(), side = Math.min(w, h), d = side * settings.scale / 100;
-			Bitmap b = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
-			ClockRenderer.drawClock(WallpaperServiceMy.this, b, settings);
+			if (bitmap == null || bitmap.getWidth() != side) bitmap = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
+			ClockRenderer.drawClock(WallpaperServiceMy.this, bitmap, settings);
 			c.drawColor(settings.colorBackground);
-			c.drawBitmap(b, (w - side) / 2f, (h - side) / 2f + (settings.align - 1) * (h - d) / 2f, null);
-			b.recycle();
+			c.drawBitmap(bitmap, (w - side) / 2f, (h - side) / 2f + (settings.align - 1) * (h - d) / 2f, null);
 		}
 	}
 }
